@@ -1,0 +1,9 @@
+package com.calteto.glog;
+
+/**
+ * track is set by getExtraParamWithBean, and getUserFromBean sets no type.
+ */
+public enum TypeName {
+    track,
+    user_setOnce
+}
