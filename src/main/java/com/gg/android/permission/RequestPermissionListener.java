@@ -1,0 +1,5 @@
+package com.gg.android.permission;
+
+public interface RequestPermissionListener {
+    void onRequest(boolean granted);
+}

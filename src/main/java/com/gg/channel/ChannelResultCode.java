@@ -1,0 +1,6 @@
+package com.gg.channel;
+
+public enum ChannelResultCode {
+    SUCCESS,
+    FAIL
+}

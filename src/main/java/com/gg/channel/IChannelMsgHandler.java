@@ -1,0 +1,5 @@
+package com.gg.channel;
+
+public interface IChannelMsgHandler {
+    void handleMsg(ChannelMsg channelMsg);
+}

@@ -1,0 +1,7 @@
+package com.gg.channel;
+
+public interface IChannelMsgType {
+    int getId();
+
+    String getName();
+}

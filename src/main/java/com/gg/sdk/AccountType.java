@@ -1,0 +1,9 @@
+package com.gg.sdk;
+
+public enum AccountType {
+    GUEST,
+    EMAIL,
+    GOOGLE,
+    FACEBOOK,
+    APPLE
+}

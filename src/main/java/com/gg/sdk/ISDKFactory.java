@@ -1,0 +1,5 @@
+package com.gg.sdk;
+
+public interface ISDKFactory {
+    ISDK createSDK();
+}

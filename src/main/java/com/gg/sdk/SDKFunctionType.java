@@ -1,0 +1,33 @@
+package com.gg.sdk;
+
+public enum SDKFunctionType {
+    LOGIN,
+    BIND,
+    PAY,
+    REQUEST_SKU,
+    DELIVER,
+    CHECK_ORDER,
+    CHECK_PAY,
+    ADDICTION,
+    DATA_PROCESS,
+    DATA_FILTER,
+    SUB_CHANNEL,
+    NOTIFICATION,
+    NOTICE,
+    TRACK,
+    LOCATION,
+    WEB_VIEW,
+    ACCOUNT_DELETE,
+    SOCIAL,
+    FAQ,
+    USER_INFO,
+    STORE,
+    HARDWARE,
+    AGREEMENT,
+    ADVERT,
+    COMMUNITY,
+    DEVICE_INFO,
+    UTILS,
+    DETECTION,
+    AD_CODE
+}

@@ -1,0 +1,8 @@
+package com.gg.sdk.login.antiaddiction;
+
+public enum AgeStage {
+    UNKNOWN,
+    CHILD,
+    TEEN,
+    ADULT
+}

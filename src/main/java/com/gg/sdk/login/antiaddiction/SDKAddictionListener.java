@@ -1,0 +1,5 @@
+package com.gg.sdk.login.antiaddiction;
+
+public interface SDKAddictionListener {
+    void addictionCallback(SDKAddictionResult result);
+}

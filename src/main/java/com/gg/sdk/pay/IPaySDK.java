@@ -1,0 +1,5 @@
+package com.gg.sdk.pay;
+
+public interface IPaySDK {
+    void pay(SDKPayParams payParams, SDKPayListener listener);
+}

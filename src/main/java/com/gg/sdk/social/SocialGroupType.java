@@ -1,0 +1,8 @@
+package com.gg.sdk.social;
+
+public enum SocialGroupType {
+    DISCORD,
+    FACEBOOK,
+    LINE,
+    WHATSAPP
+}
