@@ -1,0 +1,4 @@
+package com.tellalor.framework.module.accountDelete;
+
+public class WhaleAccountDeleteInfo {
+}

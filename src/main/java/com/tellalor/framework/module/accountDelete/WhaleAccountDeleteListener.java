@@ -1,0 +1,9 @@
+package com.tellalor.framework.module.accountDelete;
+
+import com.gg.result.ErrorMsg;
+
+public interface WhaleAccountDeleteListener {
+    void onSucceed();
+
+    void onFail(ErrorMsg errorMsg);
+}

@@ -1,0 +1,4 @@
+package com.tellalor.framework.module.detection;
+
+public class WhaleDetectSensitiveResult {
+}

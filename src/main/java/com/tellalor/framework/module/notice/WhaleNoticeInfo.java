@@ -1,0 +1,4 @@
+package com.tellalor.framework.module.notice;
+
+public class WhaleNoticeInfo {
+}

@@ -1,0 +1,5 @@
+package com.tellalor.framework.module.notification;
+
+public interface WhaleNotificationListener {
+    void onNewToken(String token);
+}

@@ -1,0 +1,4 @@
+package com.tellalor.framework.module.pay.domain;
+
+public class WhaleSubscriptionInfo {
+}

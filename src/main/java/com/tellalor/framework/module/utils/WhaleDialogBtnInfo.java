@@ -1,0 +1,7 @@
+package com.tellalor.framework.module.utils;
+
+public interface WhaleDialogBtnInfo {
+    String getDesc();
+
+    void onClick();
+}

@@ -1,0 +1,5 @@
+package com.tellalor.framework.module.utils;
+
+public interface WhaleRequestPermissionListener {
+    void onRequest(boolean success);
+}

@@ -1,0 +1,5 @@
+package com.tellalor.framework.module.webView;
+
+public interface WhaleWebViewListener {
+    void onJsCallNative(String jsonData);
+}

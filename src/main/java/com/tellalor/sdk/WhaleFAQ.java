@@ -1,0 +1,7 @@
+package com.tellalor.sdk;
+
+public final class WhaleFAQ {
+    public static void openFAQ() {
+        WhaleSDK.notSupport("openFAQ");
+    }
+}
