@@ -3,7 +3,7 @@ package com.calteto.glog;
 import android.content.Context;
 import android.os.Build;
 
-import com.google.dloggson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.calteto.glog.util.AppUtils;
 import com.calteto.glog.util.DeviceUtils;
 import com.calteto.glog.util.NetworkUtils;
