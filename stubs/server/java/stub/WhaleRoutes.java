@@ -10,17 +10,23 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
-final class WhaleRoutes {
+public final class WhaleRoutes {
+    /** Every login request received. */
+    public static final List<JsonObject> LOGINS = new CopyOnWriteArrayList<>();
     /** The pay service's products, as ProductWithSkuDTO JSON. */
     static final Path PRODUCTS = Path.of("stubs/server/products.json");
     private static final AtomicInteger BILLS = new AtomicInteger(1000);
 
     static void register(HttpServer server, StubServer stub) {
         server.createContext("/whale/login", ex -> {
-            JsonObject auth = StubServer.body(ex).getAsJsonObject("authParams");
+            JsonObject req = StubServer.body(ex);
+            LOGINS.add(req);
+            JsonObject auth = req.getAsJsonObject("authParams");
             String uid = auth == null || !auth.has("token") ? null : stub.tokens.get(auth.get("token").getAsString());
             if (uid == null || !auth.has("uid") || !uid.equals(auth.get("uid").getAsString())) {
                 StubServer.reply(ex, 401, "token invalid", null);
