@@ -1,0 +1,6 @@
+package com.torrora.android.login
+
+interface ApiCallback<T> {
+    fun onSuccess(result: T)
+    fun onFailed(error: ApiError)
+}

@@ -1,0 +1,3 @@
+package com.torrora.android.login
+
+class ApiError(val code: Int, val message: String)

@@ -1,0 +1,3 @@
+package com.torrora.android.login
+
+class SendEmailCodeEvent(val status: String)

@@ -1,0 +1,3 @@
+package com.torrora.android.sdk.http.bean
+
+class TrackEvent(val name: String, val params: Map<String, Any>?)
