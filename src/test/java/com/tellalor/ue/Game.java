@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.gg.channel.ChannelMsg;
+import com.google.signin.GoogleSignInActivity;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
@@ -116,6 +117,6 @@ final class Game {
 
     /** Answers the Google sign-in stand-in with an account. */
     static void signIn(Intent request) {
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("email", "player@example.com"));
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra(GoogleSignInActivity.EXTRA_EMAIL, "player@example.com"));
     }
 }

@@ -21,12 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import stub.AccountRoutes;
 import stub.StubServer;
 import stub.WhaleRoutes;
 
@@ -102,11 +104,13 @@ public class GameActivityTest {
     public void uploadDataReachesCollectorAndAccountServer() throws Exception {
         StubServer server = StubServer.start();
         Game.start();
+        send("LOGIN", "[]");
+        assertTrue(await("LOGINED").startsWith("SUCCESS"));
         int records = server.glogRecords.size();
         send("UPLOAD_DATA", "{\"key\":\"create_role\",\"roleId\":\"r7\",\"roleName\":\"Hero\",\"zoneId\":2,\"zoneName\":\"S2\",\"roleLevel\":1}");
         assertTrue(Game.until(() -> server.glogRecords.size() > records));
         assertTrue(server.glogRecords.get(records).contains("\"r7\""));
-        // TODO account server role
+        assertTrue(Game.until(() -> AccountRoutes.accounts.values().stream().anyMatch(a -> String.valueOf(a.get("role")).contains("\"roleId\":\"r7\""))));
     }
 
     @Test
@@ -148,6 +152,7 @@ public class GameActivityTest {
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, Game.nextStarted().getAction());
         send("OBB_DOWNLOAD", "");
         assertTrue(await("OBB_DOWNLOADED").startsWith("FAIL"));
+        ShadowEnvironment.addExternalDir("storage");
         long version = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).getLongVersionCode();
         File obb = new File(activity.getObbDir(), "main." + version + "." + activity.getPackageName() + ".obb");
         assertTrue(obb.getParentFile().mkdirs() | obb.createNewFile());
