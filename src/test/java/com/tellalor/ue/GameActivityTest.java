@@ -19,7 +19,6 @@ import com.gg.channel.ChannelMsg;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -33,7 +32,6 @@ import stub.StubServer;
 import stub.WhaleRoutes;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowNativeForUE.class)
 public class GameActivityTest {
     private static final String FAIL_NOT_SUPPORT = "FAIL {\"code\":9001,\"msg\":\"not supported\"}";
 

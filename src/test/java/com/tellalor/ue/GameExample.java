@@ -8,7 +8,6 @@ import android.os.Looper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -20,7 +19,6 @@ import java.nio.file.Path;
  * answers the Google sign-in stand-in with an account.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowNativeForUE.class)
 public class GameExample {
     private int shown;
 
