@@ -1,4 +1,5 @@
-// Stand-in for the QuickGame account server: product config, email codes, accounts, logins, email change, roles.
+// Stand-in for the QuickGame account server: product config, email codes, accounts, logins, email change, roles,
+// tracked events and the agreement pages.
 package stub;
 
 import com.google.gson.JsonElement;
@@ -86,6 +87,13 @@ public final class AccountRoutes {
             account.addProperty("email", newEmail);
             return new JsonObject();
         });
+        route(server, "/v1/track", b -> {
+            stub.trackEvents.add(b);
+            return new JsonObject();
+        });
+        Map.of("/agreement/user", "User Agreement\n\nPlay fair, keep your account to yourself, and enjoy the game.",
+                "/agreement/privacy", "Privacy Policy\n\nThe game keeps your email, your roles and your purchases, only to run your account.")
+                .forEach((path, page) -> server.createContext(path, ex -> StubServer.send(ex, "text/plain", page)));
         route(server, "/v1/user/role", b -> {
             JsonObject account = byToken(stub, b);
             b.remove("token");

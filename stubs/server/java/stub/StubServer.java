@@ -22,6 +22,8 @@ public final class StubServer {
     private static StubServer running;
     /** Every record the Glog collector received, as sent. */
     public final List<String> glogRecords = new CopyOnWriteArrayList<>();
+    /** Every event the account server's tracker received. */
+    public final List<JsonObject> trackEvents = new CopyOnWriteArrayList<>();
     /** Account tokens issued by the account routes: token -> uid. */
     public final Map<String, String> tokens = new ConcurrentHashMap<>();
 
@@ -60,8 +62,12 @@ public final class StubServer {
     }
 
     public static void send(HttpExchange ex, String json) throws IOException {
-        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(ex, "application/json", json);
+    }
+
+    public static void send(HttpExchange ex, String type, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
         ex.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);

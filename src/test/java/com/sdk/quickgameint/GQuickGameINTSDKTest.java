@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -239,7 +241,14 @@ public class GQuickGameINTSDKTest {
         View v = content(a);
         assertEquals(View.VISIBLE, v.findViewById(R.id.ll_code).getVisibility());
         assertEquals(View.GONE, v.findViewById(R.id.ll_referral_code).getVisibility());
-        assertEquals(a.getString(R.string.qg_agreement), text(v, R.id.tv_user_agreement));
+        until(() -> server.trackEvents.stream().anyMatch(e -> "sdk_show_register_view".equals(e.get("name").getAsString())));
+        TextView agreement = v.findViewById(R.id.tv_user_agreement);
+        assertEquals(a.getString(R.string.qg_agreement), agreement.getText().toString());
+        ClickableSpan[] links = ((Spanned) agreement.getText()).getSpans(0, agreement.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        links[0].onClick(agreement);
+        Intent page = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW + " " + a.getString(R.string.user_agreement_url), page.getAction() + " " + page.getDataString());
         type(v, R.id.et_email, "new@mail.test");
         v.findViewById(R.id.btn_send_code).performClick();
         until(() -> AccountRoutes.codes.containsKey("new@mail.test") && !v.findViewById(R.id.btn_send_code).isEnabled());
@@ -346,5 +355,6 @@ public class GQuickGameINTSDKTest {
         sdk.logout();
         assertEquals(1, rec.logouts);
         assertNull(SdkManager.user());
+        assertNull(host.findViewById(R.id.qg_float));
     }
 }

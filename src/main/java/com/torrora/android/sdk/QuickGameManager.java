@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
@@ -134,9 +136,13 @@ public class QuickGameManager {
         this.callback.onLoginFinished(user, new QGUserHolder(state));
     }
 
-    /** Forgets the user; the caller reports the logout. */
+    /** Forgets the user and takes the floating button away; the caller reports the logout. */
     public void logout(Activity activity) {
         SdkManager.setUser(null);
+        View floatView = activity.findViewById(R.id.qg_float);
+        if (floatView != null) {
+            ((ViewGroup) floatView.getParent()).removeView(floatView);
+        }
     }
 
     public void submitRoleInfo(QGRoleInfo roleInfo) {
