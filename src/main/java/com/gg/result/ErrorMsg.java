@@ -20,10 +20,6 @@ public class ErrorMsg {
         return code;
     }
 
-    public String getMsg() {
-        return msg;
-    }
-
     public String toJson() {
         return GUtils.toJson(this);
     }

@@ -11,10 +11,6 @@ public enum ProductType {
         this.id = id;
     }
 
-    public int getId() {
-        return id;
-    }
-
     public static ProductType forID(int id) {
         for (ProductType type : values()) {
             if (type.id == id) return type;

@@ -3,7 +3,6 @@ package com.gg.sdk;
 public enum SDKResultCode {
     INIT_FAIL(1001, "init fail"),
     LOGIN_FAIL(2001, "login fail"),
-    LOGIN_INVALID(2002, "login invalid"),
     ADDICTION_FAIL(2003, "can not play game"),
     PAY_FAIL(3001, "pay fail"),
     CANCEL_PAY(3002, "pay cancelled"),

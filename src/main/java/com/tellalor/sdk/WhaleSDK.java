@@ -40,6 +40,7 @@ import com.gg.sdk.pay.sku.SDKRequestSkuListener;
 import com.gg.sdk.track.TrackInfo;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.sdk.quickgameint.GQuickGameINTSDK;
 import com.tellalor.framework.module.accountDelete.WhaleAccountDeleteInfoListener;
 import com.tellalor.framework.module.accountDelete.WhaleAccountDeleteListener;
 import com.tellalor.framework.module.accountDelete.WhaleCancelAccountDeleteListener;
@@ -56,6 +57,7 @@ import com.tellalor.framework.module.pay.domain.WhaleSubscriptionParams;
 import com.tellalor.framework.module.pay.dto.ProductWithSkuDTO;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -155,7 +157,9 @@ public final class WhaleSDK {
     }
 
     public static void login(Activity activity, AccountType accountType, WhaleLoginListener listener) {
-        login(Collections.singletonList(new GParam("accountType", accountType.name())), listener);
+        // Google sign-in first (guest after it fails) only for GOOGLE; every other type gets the adapter's login screen.
+        login(Arrays.asList(new GParam("accountType", accountType.name()),
+                new GParam(GQuickGameINTSDK.PARAM_GUEST_AFTER_GOOGLE_FAIL, accountType == AccountType.GOOGLE)), listener);
     }
 
     public static void quickLogin(String value, WhaleLoginListener listener) {
@@ -342,12 +346,14 @@ public final class WhaleSDK {
         notSupport("track");
     }
 
+    /** The page named by the setting user_agreement_url. */
     public static void openUserAgreement() {
-        notSupport("openUserAgreement");
+        WhaleUtils.openUri(activity(), GAndroidUtils.getStringsValue(activity(), "user_agreement_url"));
     }
 
+    /** The page named by the setting privacy_policy_url. */
     public static void openPrivacyAgreement() {
-        notSupport("openPrivacyAgreement");
+        WhaleUtils.openUri(activity(), GAndroidUtils.getStringsValue(activity(), "privacy_policy_url"));
     }
 
     public static void openAgeTips() {

@@ -12,6 +12,6 @@ public final class WhaleSocial {
     }
 
     public static void joinGroup(Activity activity, SocialGroupType type, String uriOrId) {
-        WhaleSDK.notSupport("joinGroup");
+        WhaleUtils.openUri(activity, uriOrId);
     }
 }

@@ -2,16 +2,21 @@ package com.tellalor.sdk;
 
 import android.app.Activity;
 
+/** The app's page in the store, for each of the three calls. */
 public final class WhaleStore {
     public static void openStore(Activity activity) {
-        WhaleSDK.notSupport("openStore");
+        openStorePage(activity);
     }
 
     public static void openStoreReview(Activity activity) {
-        WhaleSDK.notSupport("openStoreReview");
+        openStorePage(activity);
     }
 
     public static void openStoreUpdate(Activity activity) {
-        WhaleSDK.notSupport("openStoreUpdate");
+        openStorePage(activity);
+    }
+
+    private static void openStorePage(Activity activity) {
+        WhaleUtils.openUri(activity, "market://details?id=" + activity.getPackageName());
     }
 }

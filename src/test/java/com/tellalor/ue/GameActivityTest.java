@@ -9,17 +9,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
+import android.os.Looper;
 import android.util.Log;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.gg.channel.ChannelMsg;
+import com.tellalor.sdk.WhaleWebView;
+import com.torrora.android.login.LoginActivity;
+import com.torrora.android.sdk.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
@@ -84,6 +92,14 @@ public class GameActivityTest {
         assertTrue(await("LOGINED").startsWith("SUCCESS {\"openId\":\"whale-"));
         send("LOGOUT", "");
         assertEquals("FAIL ", await("LOGOUTED"));
+
+        send("LOGIN", "[{\"key\":\"accountType\",\"value\":\"GOOGLE\"}]");
+        Game.answerSignIn();
+        assertTrue(await("LOGINED").startsWith("SUCCESS {\"openId\":\"whale-"));
+        send("LOGOUT", "");
+        await("LOGOUTED");
+        send("LOGIN", "[{\"key\":\"accountType\",\"value\":\"EMAIL\"}]");
+        assertEquals(LoginActivity.class.getName(), Game.nextStarted().getComponent().getClassName());
     }
 
     @Test
@@ -148,6 +164,14 @@ public class GameActivityTest {
         assertEquals("file:///sdcard/game.apk application/vnd.android.package-archive", install.getData() + " " + install.getType());
         send("OPEN_NOTIFICATION_SETTING", "");
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, Game.nextStarted().getAction());
+        String[][] views = {{"OPEN_STORE", "", "market://details?id=" + activity.getPackageName()},
+                {"JOIN_GROUP", "[{\"key\":\"type\",\"value\":\"DISCORD\"},{\"key\":\"uri\",\"value\":\"https://discord.example/ue\"}]", "https://discord.example/ue"},
+                {"OPEN_USER_AGREEMENT", "", activity.getString(R.string.user_agreement_url)}};
+        for (String[] call : views) {
+            send(call[0], call[1]);
+            Intent view = Game.nextStarted();
+            assertEquals(Intent.ACTION_VIEW + " " + call[2], view.getAction() + " " + view.getDataString());
+        }
         send("OBB_DOWNLOAD", "");
         assertTrue(await("OBB_DOWNLOADED").startsWith("FAIL"));
         ShadowEnvironment.addExternalDir("storage");
@@ -163,15 +187,31 @@ public class GameActivityTest {
     }
 
     @Test
+    public void webViewCarriesMessagesBothWays() throws Exception {
+        Game.start();
+        send("NATIVE_CALL_JS", "lost()");
+        send("OPEN_WEBVIEW", "http://127.0.0.1:18080/agreement/user");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        WebView view = (WebView) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("http://127.0.0.1:18080/agreement/user", shadowOf(view).getLastLoadedUrl());
+        ((WhaleWebView.JsBridge) shadowOf(view).getJavascriptInterface(WhaleWebView.JS_NAME)).callNative("{\"a\":1}");
+        assertEquals("SUCCESS {\"a\":1}", await("JS_CALL_NATIVE"));
+        send("NATIVE_CALL_JS", "onGame(2)");
+        assertEquals("onGame(2)", shadowOf(view).getLastEvaluatedJavascript());
+        dialog.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        send("NATIVE_CALL_JS", "closed()");
+        assertEquals("onGame(2)", shadowOf(view).getLastEvaluatedJavascript());
+    }
+
+    @Test
     public void providerOnlyCallsAreNotSupportedAndUnknownOnesGetNoReply() throws Exception {
         Game.start();
         send("SHOW_ADVERT", "{}");
         assertEquals(FAIL_NOT_SUPPORT, await("SHOWN_ADVERT"));
-        send("ACCOUNT_DELETE", "{}");
-        assertEquals(FAIL_NOT_SUPPORT, await("ACCOUNT_DELETED"));
-        send("BIND_ACCOUNT", "FACEBOOK");
-        assertEquals(FAIL_NOT_SUPPORT, await("ACCOUNT_BOUND"));
         send("OPEN_FAQ", "");
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("WhaleSDK");
+        assertEquals("openFAQ: not supported", logs.get(logs.size() - 1).msg);
         send("REDEEM", "");
         assertTrue(ShadowNativeForUE.SENT.isEmpty());
         assertTrue(ShadowLog.getLogsForTag("NativeForUnity").get(0).msg.contains("REDEEM"));

@@ -51,7 +51,7 @@ public class GameExample {
             System.out.println("game <- " + ShadowNativeForUE.SENT.get(shown++));
         }
         for (Intent started; (started = shadowOf(Game.activity).getNextStartedActivity()) != null; any = true) {
-            System.out.println("activity started: " + started);
+            System.out.println("activity started: " + started.toUri(0));
             if (started.getComponent() != null && started.getComponent().getClassName().endsWith("GoogleSignInActivity")) {
                 Game.signIn(started);
             }

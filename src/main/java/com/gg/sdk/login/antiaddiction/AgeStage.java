@@ -1,8 +1,5 @@
 package com.gg.sdk.login.antiaddiction;
 
 public enum AgeStage {
-    UNKNOWN,
-    CHILD,
-    TEEN,
-    ADULT
+    UNKNOWN
 }
