@@ -71,10 +71,10 @@ import org.json.JSONObject;
  */
 public class NativeForUE {
     /**
-     * Set from outside through setSdkInited. initSDK reads it to decide whether INITED can be sent
-     * at once.
+     * Set from outside through setSdkInited, and null until then. initSDK reads it to decide whether
+     * INITED can be sent at once.
      */
-    private static boolean sdkInited = false;
+    private static Boolean sdkInited = null;
     /**
      * Becomes true on the first INIT and is never reset. A repeated INIT therefore finds the queue
      * empty and may send INITED a second time.
@@ -267,7 +267,7 @@ public class NativeForUE {
 
     /**
      * Handles the game's INIT message. Messages produced before it are held back and replayed here
-     * in arrival order. INITED follows only if the SDK has already reported success.
+     * in arrival order. INITED follows only if the SDK has already reported its result.
      */
     private static void initSDK() {
         // The flag is set before the flush so that each sendToUE call in the loop goes straight to
@@ -281,10 +281,8 @@ public class NativeForUE {
             delayMsgList.clear();
         }
 
-        // This path only ever reports SUCCESS. A FAIL result reaches the game only when
-        // setSdkInited runs after INIT.
-        if (sdkInited) {
-            inited(ChannelResultCode.SUCCESS);
+        if (sdkInited != null) {
+            inited(sdkInited ? ChannelResultCode.SUCCESS : ChannelResultCode.FAIL);
         }
     }
 

@@ -26,7 +26,7 @@ final class Game {
 
     /** Forgets the bridge's static state and the replies kept. */
     static void reset() throws Exception {
-        field("sdkInited").set(null, false);
+        field("sdkInited").set(null, null);
         field("initSDKCalled").set(null, false);
         ((List<?>) field("delayMsgList").get(null)).clear();
         ShadowNativeForUE.SENT.clear();

@@ -49,7 +49,7 @@ public class GameActivityTest {
         Game.launch();
         assertTrue(Game.until(() -> {
             try {
-                return (boolean) Game.field("sdkInited").get(null);
+                return Boolean.TRUE.equals(Game.field("sdkInited").get(null));
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
@@ -68,6 +68,11 @@ public class GameActivityTest {
         assertTrue(ShadowNativeForUE.SENT.isEmpty());
         Game.launch();
         assertTrue(await("INITED").startsWith("SUCCESS {\"gameCode\":\"g2\""));
+
+        Game.reset();
+        NativeForUE.setSdkInited(false);
+        send("INIT", "");
+        assertTrue(await("INITED").startsWith("FAIL {\"gameCode\":\"g2\""));
     }
 
     @Test
