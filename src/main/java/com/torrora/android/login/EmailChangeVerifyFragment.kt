@@ -1,6 +1,5 @@
 package com.torrora.android.login
 
-import android.app.Activity
 import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
@@ -27,18 +26,17 @@ class EmailChangeVerifyFragment :
         helper.setOnNextListener(ClickListenerWrapper { v -> onNextClick(helper, emailAccountName, v) })
         this.formHelper = helper
 
-        (view.findViewById<View?>(R.id.ib_exit) as ImageButton?)?.setOnClickListener { v ->
+        view.findViewById<ImageButton?>(R.id.ib_exit)?.setOnClickListener { v ->
             onExitClick(
                 v
             )
         }
 
-        (view.findViewById<View?>(R.id.tv_old_phone) as TextView?)?.setText(emailAccountName)
+        view.findViewById<TextView?>(R.id.tv_old_phone)?.setText(emailAccountName)
     }
 
     private fun onSendCodeClick(strCurEmail: String?, v: View?) {
         showLoading("")
-        val presenter: EmailChangeVerifyPresenter = presenter
         // The loading indicator shown above is cleared only when the view receives onCodeSent or
         // onCodeFailed.
         presenter.sendEmailCode(strCurEmail!!, 3)
@@ -49,25 +47,18 @@ class EmailChangeVerifyFragment :
         // An empty code makes Next do nothing, with no message and no request.
         if (code.isNullOrEmpty()) return
         showLoading("")
-        val presenter: EmailChangeVerifyPresenter = presenter
         presenter.verifyEmailCode(strCurEmail!!, code)
     }
 
     private fun onExitClick(v: View?) {
-        val activity: Activity? = getActivity()
-        if (activity != null) {
-            activity.finish()
-        }
+        getActivity()?.finish()
     }
 
     /**
      * Back always finishes the host activity and returns true, so the press is consumed here.
      */
     override fun handleBack(): Boolean {
-        val activity = activity
-        if (activity != null) {
-            activity.finish()
-        }
+        getActivity()?.finish()
         return true
     }
 

@@ -15,17 +15,11 @@ abstract class EmailCodePresenter(view: EmailCodeView) : BasePresenter<EmailCode
     fun sendEmailCode(email: String, type: Int) {
         PassportApi.sendEmailCode(email, type, object : ApiCallback<JSONObject> {
             override fun onSuccess(result: JSONObject) {
-                val view: EmailCodeView? = getView()
-                if (view != null) {
-                    view.onCodeSent(email, type)
-                }
+                getView()?.onCodeSent(email, type)
             }
 
             override fun onFailed(error: ApiError) {
-                val view: EmailCodeView? = getView()
-                if (view != null) {
-                    view.onCodeFailed(email, type, error.message)
-                }
+                getView()?.onCodeFailed(email, type, error.message)
             }
         })
     }

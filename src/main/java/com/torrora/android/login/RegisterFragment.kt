@@ -91,8 +91,7 @@ class RegisterFragment : BaseFragment() {
 
             val email: String? = formHelper?.getEmail()
             if (!email.isNullOrBlank()) {
-                val cb = callbackRef?.get()
-                cb?.sendEmailCode(email, 1)
+                callbackRef?.get()?.sendEmailCode(email, 1)
             }
         })
         // Checks run in order: agreement, email, password, then code only when mail verification
@@ -121,9 +120,7 @@ class RegisterFragment : BaseFragment() {
             } else {
                 ""
             }
-            val cb =
-                callbackRef?.get()
-            cb?.register(strAccount, strPassword, strVc, strInviteCode)
+            callbackRef?.get()?.register(strAccount, strPassword, strVc, strInviteCode)
         })
         formHelper = helper
         val invite = SdkManager.initData()?.productConfig?.regInvite

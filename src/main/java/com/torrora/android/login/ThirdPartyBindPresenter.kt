@@ -25,25 +25,16 @@ class ThirdPartyBindPresenter(view: ThirdPartyBindView) : BasePresenter<ThirdPar
                     val data = result.optJSONObject("data")
                     if (data != null && 1 == data.optInt("isBind")) {
                         // 已绑定
-                        val view: ThirdPartyBindView? = getView()
-                        if (view != null) {
-                            view.onBound()
-                        }
+                        getView()?.onBound()
                     } else {
-                        val view: ThirdPartyBindView? = getView()
-                        if (view != null) {
-                            view.onNotBound()
-                        }
+                        getView()?.onNotBound()
                     }
                 }
 
                 // Request failures go to onError with the API code and message, separately from
                 // the not-bound case.
                 override fun onFailed(error: ApiError) {
-                    val view: ThirdPartyBindView? = getView()
-                    if (view != null) {
-                        view.onError(error.code, error.message)
-                    }
+                    getView()?.onError(error.code, error.message)
                 }
             })
     }
