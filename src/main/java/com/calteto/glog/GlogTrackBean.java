@@ -105,10 +105,10 @@ public class GlogTrackBean implements Serializable {
         glogTrackBean.setLog_version(2);
         // Null or zero-length ids fall back to the device's unique id, while a whitespace-only id
         // is kept. The fallback is looked up separately for each field.
-        boolean isSame = bean.getDevice_id() != null && bean.getDevice_id().length() > 0;
-        boolean isDis = bean.getDistinct_id() != null && bean.getDistinct_id().length() > 0;
-        glogTrackBean.setDevice_id(isSame ? bean.getDevice_id() : getDefaultDeviceId(context));
-        glogTrackBean.setDistinct_id(isDis ? bean.getDistinct_id() : getDefaultDeviceId(context));
+        boolean hasDeviceId = bean.getDevice_id() != null && bean.getDevice_id().length() > 0;
+        boolean hasDistinctId = bean.getDistinct_id() != null && bean.getDistinct_id().length() > 0;
+        glogTrackBean.setDevice_id(hasDeviceId ? bean.getDevice_id() : getDefaultDeviceId(context));
+        glogTrackBean.setDistinct_id(hasDistinctId ? bean.getDistinct_id() : getDefaultDeviceId(context));
         glogTrackBean.setApp_environment(bean.getApp_environment());
         // "0" counts as no id and is sent as an empty string, like null.
         glogTrackBean.setUser_id(bean.getUser_id() == null || bean.getUser_id().equals("0") ? "" : bean.getUser_id());
@@ -185,10 +185,10 @@ public class GlogTrackBean implements Serializable {
         // Fills only ids, channels, os, log_version, environment and time. type, event_name and
         // all device fields stay unset. Unlike the track path, null channel ids become "".
         GlogTrackBean glogTrackBean = new GlogTrackBean();
-        boolean isSame = bean.getDevice_id() != null && bean.getDevice_id().length() > 0;
-        boolean isDis = bean.getDistinct_id() != null && bean.getDistinct_id().length() > 0;
-        glogTrackBean.setDevice_id(isSame ? bean.getDevice_id() : getDefaultDeviceId(context));
-        glogTrackBean.setDistinct_id(isDis ? bean.getDistinct_id() : getDefaultDeviceId(context));
+        boolean hasDeviceId = bean.getDevice_id() != null && bean.getDevice_id().length() > 0;
+        boolean hasDistinctId = bean.getDistinct_id() != null && bean.getDistinct_id().length() > 0;
+        glogTrackBean.setDevice_id(hasDeviceId ? bean.getDevice_id() : getDefaultDeviceId(context));
+        glogTrackBean.setDistinct_id(hasDistinctId ? bean.getDistinct_id() : getDefaultDeviceId(context));
         glogTrackBean.setApp_id(bean.getApp_id());
 
         glogTrackBean.setUser_channel(bean.getUser_channel() == null ? "" : bean.getUser_channel());
