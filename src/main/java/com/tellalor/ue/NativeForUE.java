@@ -231,7 +231,7 @@ public class NativeForUE {
         } else if (msgType == NativeMsgType.QUERY_ACCOUNT_DELETE_INFO) {
             queryAccountDeleteInfo();
         } else {
-            GLog.d("NativeForUnity", "sendToNative 消息类型错误，msgType：" + msgType.getName());
+            GLog.d("NativeForUE", "sendToNative 消息类型错误，msgType：" + msgType.getName());
         }
     }
 
@@ -304,7 +304,7 @@ public class NativeForUE {
             JSONObject json = new JSONObject(channelMsg.getContent());
             WhaleSDK.updateWhaleData(json.getString("gameCode"), json.getInt("gameId"), json.getString("appMark"), json.getString("loginUri"), json.getString("payUri"));
         } catch (JSONException e) {
-            GLog.d("NativeForUnity", "json解释出错：" + e.getMessage());
+            GLog.d("NativeForUE", "json解释出错：" + e.getMessage());
         }
     }
 

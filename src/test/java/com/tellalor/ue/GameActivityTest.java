@@ -219,7 +219,8 @@ public class GameActivityTest {
         assertEquals("openFAQ: not supported", logs.get(logs.size() - 1).msg);
         send("REDEEM", "");
         assertTrue(ShadowNativeForUE.SENT.isEmpty());
-        assertTrue(ShadowLog.getLogsForTag("NativeForUnity").get(0).msg.contains("REDEEM"));
+        logs = ShadowLog.getLogsForTag("NativeForUE");
+        assertTrue(logs.get(logs.size() - 1).msg.endsWith("REDEEM"));
     }
 
     @Test
